@@ -1,0 +1,15 @@
+package com.velnonex.api.client.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Kept at runtime so the name can be read by reflection; applies to types only.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE})
+public @interface VelnonexModuleName {
+    String name();   
+}
