@@ -1,5 +1,7 @@
 package com.velnonex.api.data.po;
 
+import com.velnonex.api.environment.response.deployment.BuildProjectResponse;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -15,13 +17,13 @@ import org.json.JSONObject;
  */
 public class BuildCustomData implements DBItem {
 
-    private List<BuildProject> projects;
+    private List<BuildProjectResponse> projects;
     
     public BuildCustomData() {
         
     }
     
-    public BuildCustomData(List<BuildProject> projects) {
+    public BuildCustomData(List<BuildProjectResponse> projects) {
         this.projects = projects;
     }
     
@@ -42,14 +44,14 @@ public class BuildCustomData implements DBItem {
     /**
      * @return the projects
      */
-    public List<BuildProject> getProjects() {
+    public List<BuildProjectResponse> getProjects() {
         return projects;
     }
 
     /**
      * @param projects the projects to set
      */
-    public void setProjects(List<BuildProject> projects) {
+    public void setProjects(List<BuildProjectResponse> projects) {
         this.projects = projects;
     }
     
@@ -69,7 +71,7 @@ public class BuildCustomData implements DBItem {
         JSONArray pjs = new JSONArray();
         // Requires projects to be set; after the no-arg constructor, or input without a "projects"
         // key, it is still null here.
-        for (BuildProject buildProject : projects) {
+        for (BuildProjectResponse buildProject : projects) {
             pjs.put(buildProject._toJSON());
         }
         json.put("projects", pjs);
@@ -83,7 +85,7 @@ public class BuildCustomData implements DBItem {
             JSONArray array = json.getJSONArray("projects");
             projects = new ArrayList();
             for (int i = 0; i < array.length(); i++) {
-                projects.add(new BuildProject()._fromJSON(array.getJSONObject(i)));
+                projects.add(new BuildProjectResponse()._fromJSON(array.getJSONObject(i)));
             }
         }
         return this;

@@ -1,7 +1,7 @@
 package com.velnonex.api.environment.response;
 
 import com.velnonex.api.Response;
-import com.velnonex.api.environment.interfaces.IVcs;
+import com.velnonex.api.system.persistence.VcsType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -27,7 +27,7 @@ public class VcsResponse extends Response{
     public static final String REPO_HASH = "repoHash";
 
 
-    private IVcs.VcsType type;
+    private VcsType type;
     private String project;
     private String url;
     private String branch;
@@ -57,10 +57,10 @@ public class VcsResponse extends Response{
         super(result, error);
     }
 
-    public IVcs.VcsType getType() {
+    public VcsType getType() {
         return type;
     }
-    public void setType(IVcs.VcsType type) {
+    public void setType(VcsType type) {
         this.type = type;
     }
     public String getProject() {
@@ -180,7 +180,7 @@ public class VcsResponse extends Response{
         super._fromJSON(json);
 
         // An unknown type name makes valueOf throw IllegalArgumentException, not JSONException.
-        if (json.has(TYPE)) setType(IVcs.VcsType.valueOf(json.getString(TYPE)));
+        if (json.has(TYPE)) setType(VcsType.valueOf(json.getString(TYPE)));
         if (json.has(PROJECT)) setProject(json.getString(PROJECT));
         // This runs after "project", so when both keys are present "context" is the one kept.
         if (json.has(CONTEXT)) setProject(json.getString(CONTEXT));

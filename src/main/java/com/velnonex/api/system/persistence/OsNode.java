@@ -1,0 +1,4 @@
+package com.velnonex.api.system.persistence;
+
+public class OsNode {
+}
