@@ -68,19 +68,20 @@ public class SSLCustomResponse extends Response{
     public SSLCustomResponse _fromJSON(JSONObject json){
         try {
             super._fromJSON(json);
-            // Only the presence of "sslCustom" is checked. The values are then read from the
-            // top-level object.
+            // The values are read from the nested "sslCustom" object into a new SSLCustom.
             if (json.has("sslCustom")){
-                sslCustom.setCert(json.getString("cert"));
-                sslCustom.setCertKey(json.getString("cert_key"));
-                sslCustom.setIntermediate(json.getString("intermediate"));
-                sslCustom.setSslEnable(json.getBoolean("ssl_enable"));
-                sslCustom.setDomain(json.getString("domain"));
+                JSONObject sslCustomJson = json.getJSONObject("sslCustom");
+                sslCustom = new SSLCustom();
+                sslCustom.setCert(sslCustomJson.getString("cert"));
+                sslCustom.setCertKey(sslCustomJson.getString("cert_key"));
+                sslCustom.setIntermediate(sslCustomJson.getString("intermediate"));
+                sslCustom.setSslEnable(sslCustomJson.getBoolean("ssl_enable"));
+                sslCustom.setDomain(sslCustomJson.getString("domain"));
                 Date expireDate;
                 // An expiry date that cannot be parsed is stored as null instead of failing the
                 // whole parse.
                 try{
-                    expireDate = DateUtils.parseSqlDateTime(json.getString("expiredate"));
+                    expireDate = DateUtils.parseSqlDateTime(sslCustomJson.getString("expiredate"));
                 }catch (ParseException e){
                     expireDate = null;
                 }

@@ -2,6 +2,7 @@ package com.velnonex.api.environment.response;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.velnonex.api.SSLCustom;
 import com.velnonex.api.data.po.BuildCustomData;
 import com.velnonex.api.data.po.DockerMetadata;
 import com.velnonex.api.environment.response.deployment.BuildProjectResponse;
@@ -119,5 +120,24 @@ class EnvironmentResponsesTest {
         vcs.setType(VcsType.GIT);
         assertEquals("GIT", vcs.toJSON().getString(VcsResponse.TYPE));
         assertEquals(VcsType.GIT, ((VcsResponse) new VcsResponse().fromString(vcs.toString())).getType());
+    }
+
+    @Test
+    void sslCustomRoundTrip() {
+        SSLCustom custom = new SSLCustom();
+        custom.setCert("CERT");
+        custom.setCertKey("KEY");
+        custom.setIntermediate("CHAIN");
+        custom.setSslEnable(true);
+        custom.setDomain("shop.example");
+        custom.setExpireDate(new Date(1893456000000L));
+
+        SSLCustom back = ((SSLCustomResponse) new SSLCustomResponse().fromString(new SSLCustomResponse(custom).toString())).getSslCustom();
+        assertEquals("CERT", back.getCert());
+        assertEquals("KEY", back.getCertKey());
+        assertEquals("CHAIN", back.getIntermediate());
+        assertTrue(back.isSslEnable());
+        assertEquals("shop.example", back.getDomain());
+        assertEquals(new Date(1893456000000L), back.getExpireDate());
     }
 }

@@ -163,7 +163,7 @@ public abstract class ArrayItem {
 					if (ArrayItem.class.isAssignableFrom(field.getType())) {
 						set(field.getName(), ((ArrayItem) Class.forName(field.getType().getCanonicalName()).newInstance())._fromJSON(json.getJSONObject(field.getName())));
 					} else {
-						field.set(this, getFromJson(field, json));
+						set(field.getName(), getFromJson(field, json));
 					}
 					
 				} catch (IllegalArgumentException ex) {
