@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import com.velnonex.api.AbstractService;
 import com.velnonex.api.Response;
+import com.velnonex.api.client.annotation.VelnonexModuleName;
 import com.velnonex.api.core.utils.AfterRequestAction;
 import com.velnonex.api.users.response.*;
 import com.velnonex.stubs.AuthenticationStub;
@@ -169,5 +170,10 @@ class AuthenticationTest {
         Response response = auth.signin(LOGIN, PASSWORD);
         assertEquals(17, response.getResult());
         assertEquals("transport", response.getSource());
+    }
+
+    @Test
+    void moduleNameReadableAtRunTime() {
+        assertEquals("velnonex", Authentication.class.getAnnotation(VelnonexModuleName.class).name());
     }
 }

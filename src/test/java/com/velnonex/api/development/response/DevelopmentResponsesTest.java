@@ -2,10 +2,12 @@ package com.velnonex.api.development.response;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.velnonex.api.Response;
 import com.velnonex.api.development.persistence.ApplicationHost;
 
 import java.util.*;
 
+import org.json.JSONObject;
 import org.junit.jupiter.api.Test;
 
 class DevelopmentResponsesTest {
@@ -30,5 +32,28 @@ class DevelopmentResponsesTest {
         assertEquals("b.example", hosts.get(1).getDomain());
         assertEquals("198.51.100.2", hosts.get(1).getIp());
         assertTrue(back.isOK());
+    }
+
+    @Test
+    void scriptEvalRoundTrip() {
+        ScriptEvalResponse eval = new ScriptEvalResponse(new Response(0, null, "script"));
+        eval.setDebugTimes(Map.of("compile", 12));
+        eval.setLine(7);
+        JSONObject json = eval.toJSON();
+        assertEquals("script", json.getJSONObject("response").getString("source"));
+        assertEquals(12, json.getJSONObject("debugTimes").getInt("compile"));
+        assertEquals(7, json.getInt("line"));
+
+        ScriptEvalResponse back = (ScriptEvalResponse) new ScriptEvalResponse().fromString(json.toString());
+        assertEquals("script", ((JSONObject) back.getResponse()).getString("source"));
+        assertEquals(12, ((JSONObject) back.getDebugTimes()).getInt("compile"));
+
+        JSONObject empty = new ScriptEvalResponse().toJSON();
+        assertTrue(empty.isNull("response"));
+        assertFalse(empty.has("debugTimes"));
+        assertEquals(JSONObject.NULL, ((ScriptEvalResponse) new ScriptEvalResponse().fromString(empty.toString())).getResponse());
+        ScriptBuildResponse build = new ScriptBuildResponse();
+        build.setLine(-5);
+        assertFalse(build.toJSON().has("line"));
     }
 }

@@ -6,6 +6,8 @@ import com.velnonex.api.SSLCustom;
 import com.velnonex.api.data.po.BuildCustomData;
 import com.velnonex.api.data.po.DockerMetadata;
 import com.velnonex.api.environment.response.deployment.BuildProjectResponse;
+import com.velnonex.api.environment.response.deployment.BuildProjectResponses;
+import com.velnonex.api.environment.response.deployment.VcsProjectResponse;
 import com.velnonex.api.ssh.SSHResponse;
 import com.velnonex.api.system.persistence.*;
 
@@ -139,5 +141,62 @@ class EnvironmentResponsesTest {
         assertTrue(back.isSslEnable());
         assertEquals("shop.example", back.getDomain());
         assertEquals(new Date(1893456000000L), back.getExpireDate());
+    }
+
+    @Test
+    void objectAndStringArrayRoundTrip() {
+        ObjectResponse object = (ObjectResponse) new ObjectResponse().fromString(new ObjectResponse(new JSONArray("[1,{\"a\":2}]")).toString());
+        assertEquals(2, ((JSONArray) object.getObject()).getJSONObject(1).getInt("a"));
+        assertFalse(new ObjectResponse(3, "no").toJSON().has("object"));
+
+        StringArrayResponse strings = (StringArrayResponse) new StringArrayResponse().fromString(new StringArrayResponse(List.of("a", "b", "a")).toString());
+        assertEquals(Set.of("a", "b"), new HashSet<>(strings.getArray()));
+        assertTrue(((StringArrayResponse) new StringArrayResponse().fromString("{\"result\":0}")).getArray().isEmpty());
+    }
+
+    @Test
+    void vcsProjectRoundTrip() {
+        VcsProjectResponse project = new VcsProjectResponse();
+        project.setType(VcsType.SVN);
+        project.setUrl("https://vcs.example/repo");
+        project.setBranch("main");
+        project.setAutoUpdate(true);
+        project.setAutoUpdateInterval(5);
+        project.setZdt(false);
+        project.setLog("ok");
+
+        VcsProjectResponse back = (VcsProjectResponse) new VcsProjectResponse().fromString(project.toString());
+        assertEquals(VcsType.SVN, back.getType());
+        assertEquals("https://vcs.example/repo", back.getUrl());
+        assertEquals("main", back.getBranch());
+        assertTrue(back.getAutoUpdate());
+        assertEquals(5, back.getAutoUpdateInterval());
+        assertFalse(back.getZdt());
+        assertEquals("ok", back.getLog());
+        assertNull(back.getContext());
+    }
+
+    @Test
+    void buildProjectsRoundTrip() {
+        BuildProjectResponse project = new BuildProjectResponse(8);
+        project.setName("shop");
+        project.setAutoUpdate(true);
+        project.setAutoUpdateInterval(15);
+        project.setEnvName("prod");
+
+        BuildProjectResponses back = (BuildProjectResponses) new BuildProjectResponses().fromString(new BuildProjectResponses(project).toString());
+        BuildProjectResponse read = back.getResponses().iterator().next();
+        assertEquals(8, read.getId());
+        assertEquals("shop", read.getName());
+        assertTrue(read.getAutoUpdate());
+        assertEquals(15, read.getAutoUpdateInterval());
+        assertEquals("prod", read.getEnvName());
+
+        BuildProjectResponse failed = new BuildProjectResponse(5, "broken");
+        failed.setName("shop");
+        JSONObject json = failed.toJSON();
+        assertEquals(5, json.getInt("result"));
+        assertFalse(json.has("name"));
+        assertFalse(json.has("id"));
     }
 }

@@ -70,4 +70,25 @@ class SystemPersistenceTest {
         assertEquals("deploy", back.getActionMark());
         assertEquals("env", back.getServiceName());
     }
+
+    @Test
+    void templateTagRoundTrip() throws Exception {
+        TemplateTag tag = new TemplateTag("8.2");
+        tag.setCloudletsCount(4);
+        tag.setClusterData("{\"nodes\":3}");
+        tag._fromJSON(new JSONObject("{\"vzTypes\":[1,2]}"));
+
+        JSONObject json = tag._toJSON();
+        assertEquals(3, json.getJSONObject("cluster").getInt("nodes"));
+        assertFalse(json.has("cloudletsMinCount"));
+        TemplateTag back = new TemplateTag()._fromJSON(new JSONObject(json.toString()));
+        assertEquals("8.2", back.getName());
+        assertEquals(4, back.getCloudletsCount());
+        assertNull(back.getCloudletsMinCount());
+        assertEquals("{\"nodes\":3}", back.getClusterData());
+        assertEquals(2, back._toJSON().getJSONArray("vzTypes").length());
+
+        tag.setClusterData("three nodes");
+        assertEquals("three nodes", new TemplateTag()._fromJSON(new JSONObject(tag._toJSON().toString())).getClusterData());
+    }
 }

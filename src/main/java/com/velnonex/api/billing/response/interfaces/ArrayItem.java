@@ -160,4 +160,12 @@ public abstract class ArrayItem {
             }
         }
     }
+
+    public int getId() {
+        return this.id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
 }
