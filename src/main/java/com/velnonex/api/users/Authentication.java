@@ -203,7 +203,7 @@ public class Authentication extends AbstractService {
   public Authentication signin(final String appid, final String login, final String password, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        AuthenticationResponse response = signin(appid, login, password);
+        AuthenticationResponse response = signin(appid, login, password, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -254,7 +254,7 @@ public class Authentication extends AbstractService {
   public Authentication signin(final String login, final String password, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        AuthenticationResponse response = signin(login, password);
+        AuthenticationResponse response = signin(login, password, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -335,7 +335,7 @@ public class Authentication extends AbstractService {
   public Authentication signout(final String appid, final String session, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        Response response = signout(appid, session);
+        Response response = signout(appid, session, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -378,7 +378,7 @@ public class Authentication extends AbstractService {
   public Authentication signout(final String session, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        Response response = signout(session);
+        Response response = signout(session, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -499,7 +499,7 @@ public class Authentication extends AbstractService {
   public Authentication createToken(final String appid, final String session, final String password, final String description, final String tokenTemplate, final String apiList, final String expiresAt, final Boolean isProtected, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenResponse response = createToken(appid, session, password, description, tokenTemplate, apiList, expiresAt, isProtected);
+        ApiTokenResponse response = createToken(appid, session, password, description, tokenTemplate, apiList, expiresAt, isProtected, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -559,7 +559,7 @@ public class Authentication extends AbstractService {
   public Authentication createToken(final String appid, final String session, final String password, final String description, final String tokenTemplate, final String apiList, final String expiresAt, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenResponse response = createToken(appid, session, password, description, tokenTemplate, apiList, expiresAt);
+        ApiTokenResponse response = createToken(appid, session, password, description, tokenTemplate, apiList, expiresAt, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -612,7 +612,7 @@ public class Authentication extends AbstractService {
   public Authentication createToken(final String appid, final String session, final String password, final String description, final String tokenTemplate, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenResponse response = createToken(appid, session, password, description, tokenTemplate);
+        ApiTokenResponse response = createToken(appid, session, password, description, tokenTemplate, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -662,7 +662,7 @@ public class Authentication extends AbstractService {
   public Authentication createToken(final String appid, final String session, final String password, final String description, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenResponse response = createToken(appid, session, password, description);
+        ApiTokenResponse response = createToken(appid, session, password, description, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -740,7 +740,7 @@ public class Authentication extends AbstractService {
   public Authentication deleteTokens(final String appid, final String session, final String ids, final String password, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        Response response = deleteTokens(appid, session, ids, password);
+        Response response = deleteTokens(appid, session, ids, password, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -819,7 +819,7 @@ public class Authentication extends AbstractService {
   public Authentication regenerateToken(final String appid, final String session, final int id, final String password, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenResponse response = regenerateToken(appid, session, id, password);
+        ApiTokenResponse response = regenerateToken(appid, session, id, password, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -910,7 +910,7 @@ public class Authentication extends AbstractService {
   public Authentication editToken(final String appid, final String session, final int id, final String password, final String description, final String tokenTemplate, final String apiList, final String expiresAt, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenResponse response = editToken(appid, session, id, password, description, tokenTemplate, apiList, expiresAt);
+        ApiTokenResponse response = editToken(appid, session, id, password, description, tokenTemplate, apiList, expiresAt, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -969,7 +969,7 @@ public class Authentication extends AbstractService {
   public Authentication editToken(final String appid, final String session, final int id, final String password, final String description, final String tokenTemplate, final String apiList, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenResponse response = editToken(appid, session, id, password, description, tokenTemplate, apiList);
+        ApiTokenResponse response = editToken(appid, session, id, password, description, tokenTemplate, apiList, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1025,7 +1025,7 @@ public class Authentication extends AbstractService {
   public Authentication editToken(final String appid, final String session, final int id, final String password, final String description, final String tokenTemplate, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenResponse response = editToken(appid, session, id, password, description, tokenTemplate);
+        ApiTokenResponse response = editToken(appid, session, id, password, description, tokenTemplate, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1078,7 +1078,7 @@ public class Authentication extends AbstractService {
   public Authentication editToken(final String appid, final String session, final int id, final String password, final String description, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenResponse response = editToken(appid, session, id, password, description);
+        ApiTokenResponse response = editToken(appid, session, id, password, description, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1128,7 +1128,7 @@ public class Authentication extends AbstractService {
   public Authentication editToken(final String appid, final String session, final int id, final String password, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenResponse response = editToken(appid, session, id, password);
+        ApiTokenResponse response = editToken(appid, session, id, password, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1203,7 +1203,7 @@ public class Authentication extends AbstractService {
   public Authentication getTokens(final String appid, final String session, final String ids, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokensResponse response = getTokens(appid, session, ids);
+        ApiTokensResponse response = getTokens(appid, session, ids, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1247,7 +1247,7 @@ public class Authentication extends AbstractService {
   public Authentication getTokens(final String appid, final String session, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokensResponse response = getTokens(appid, session);
+        ApiTokensResponse response = getTokens(appid, session, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1325,7 +1325,7 @@ public class Authentication extends AbstractService {
   public Authentication getTokenApiList(final String appid, final String session, final boolean showPrivate, final String sortParam, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenPermissionsResponse response = getTokenApiList(appid, session, showPrivate, sortParam);
+        ApiTokenPermissionsResponse response = getTokenApiList(appid, session, showPrivate, sortParam, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1372,7 +1372,7 @@ public class Authentication extends AbstractService {
   public Authentication getTokenApiList(final String appid, final String session, final boolean showPrivate, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenPermissionsResponse response = getTokenApiList(appid, session, showPrivate);
+        ApiTokenPermissionsResponse response = getTokenApiList(appid, session, showPrivate, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1416,7 +1416,7 @@ public class Authentication extends AbstractService {
   public Authentication getTokenApiList(final String appid, final String session, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenPermissionsResponse response = getTokenApiList(appid, session);
+        ApiTokenPermissionsResponse response = getTokenApiList(appid, session, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1487,7 +1487,7 @@ public class Authentication extends AbstractService {
   public Authentication getTokenTemplates(final String appid, final String session, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        ApiTokenTemplatesResponse response = getTokenTemplates(appid, session);
+        ApiTokenTemplatesResponse response = getTokenTemplates(appid, session, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1558,7 +1558,7 @@ public class Authentication extends AbstractService {
   public Authentication getSessions(final String appid, final String session, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        SessionsResponse response = getSessions(appid, session);
+        SessionsResponse response = getSessions(appid, session, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1601,7 +1601,7 @@ public class Authentication extends AbstractService {
   public Authentication getSessions(final String session, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        SessionsResponse response = getSessions(session);
+        SessionsResponse response = getSessions(session, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1705,7 +1705,7 @@ public class Authentication extends AbstractService {
   public Authentication signoutSessions(final String appid, final String session, final String ids, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        Response response = signoutSessions(appid, session, ids);
+        Response response = signoutSessions(appid, session, ids, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1750,7 +1750,7 @@ public class Authentication extends AbstractService {
   public Authentication signoutSessions(final String session, final String ids, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        Response response = signoutSessions(session, ids);
+        Response response = signoutSessions(session, ids, headers);
         callback.fire(response);
       }
     }, "callback").start();
@@ -1795,7 +1795,7 @@ public class Authentication extends AbstractService {
   public Authentication signoutSessions(final String ids, final Map headers, final Callback callback) {
     new Thread(new Runnable() {
       public void run() {
-        Response response = signoutSessions(ids);
+        Response response = signoutSessions(ids, headers);
         callback.fire(response);
       }
     }, "callback").start();

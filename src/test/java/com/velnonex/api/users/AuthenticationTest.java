@@ -6,6 +6,7 @@ import com.velnonex.api.AbstractService;
 import com.velnonex.api.Response;
 import com.velnonex.api.client.annotation.VelnonexModuleName;
 import com.velnonex.api.core.utils.AfterRequestAction;
+import com.velnonex.api.core.utils.BeforeRequestAction;
 import com.velnonex.api.users.response.*;
 import com.velnonex.stubs.AuthenticationStub;
 
@@ -136,6 +137,23 @@ class AuthenticationTest {
         Object[] result = fired.get(10, TimeUnit.SECONDS);
         assertNotNull(((AuthenticationResponse) result[0]).getSession());
         assertNotSame(Thread.currentThread(), result[1]);
+    }
+
+    @Test
+    void callbackWithHeadersSendsThem() throws Exception {
+        List<String> seen = Collections.synchronizedList(new ArrayList<>());
+        BeforeRequestAction action = conn -> seen.add(conn.getRequestProperty("X-Trace"));
+        AbstractService.getTransport().addBeforeRequestAction(action);
+        CompletableFuture<Object[]> fired = new CompletableFuture<>();
+        try {
+            auth.signin(LOGIN, PASSWORD, Map.of("X-Trace", "abc"), response -> fired.complete(new Object[] {response, Thread.currentThread()}));
+            Object[] result = fired.get(10, TimeUnit.SECONDS);
+            assertNotNull(((AuthenticationResponse) result[0]).getSession());
+            assertNotSame(Thread.currentThread(), result[1]);
+        } finally {
+            AbstractService.getTransport().removeBeforeRequestAction(action);
+        }
+        assertEquals(List.of("abc"), seen);
     }
 
     @Test
