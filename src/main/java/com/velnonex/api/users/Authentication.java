@@ -129,8 +129,12 @@ public class Authentication extends AbstractService {
     return this;
   }
 
+  /**
+   * serviceUrl less SERVICE_PATH, the value setServerUrl takes. A serviceUrl that does not end with
+   * SERVICE_PATH is returned whole.
+   */
   public String getServerUrl() {
-    return serviceUrl;
+    return serviceUrl.endsWith(SERVICE_PATH) ? serviceUrl.substring(0, serviceUrl.length() - SERVICE_PATH.length()) : serviceUrl;
   }
 
   /**
