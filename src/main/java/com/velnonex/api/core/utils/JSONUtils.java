@@ -1,5 +1,6 @@
 package com.velnonex.api.core.utils;
 
+import java.lang.reflect.Array;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -37,11 +38,10 @@ public class JSONUtils {
 			} else if (obj instanceof Collection) {
 				respone = new JSONArray((Collection)obj);
 			} else if (obj.getClass().isArray()) {
-                // Each element is converted recursively.
-                Object[] arr = (Object[])obj;
+                // Each element is converted recursively; arrays of primitives are read through Array.
                 JSONArray jsonArray = new JSONArray();
-                for(int i = 0 ; i < arr.length ; i++) {
-                    jsonArray.put(toJSON(arr[i]));
+                for(int i = 0 ; i < Array.getLength(obj) ; i++) {
+                    jsonArray.put(toJSON(Array.get(obj, i)));
                 }
                 respone = jsonArray;
             } else {

@@ -198,7 +198,7 @@ public class Transport implements TransportInterface {
 				in = conn.getInputStream();
 			} catch (IOException e) {
 				// 503 and 429 abort with TransportException; other error statuses return the error
-				// body as the response.
+				// body as the response, or "" when the server sent none.
 				if (conn.getResponseCode() == 503) {
 					throw new TransportException("503 Service Unavailable for url :[" + url + "]");
 				}
@@ -211,7 +211,7 @@ public class Transport implements TransportInterface {
 
 			int n = 0;
 			byte[] buff = new byte[BUFFER_LENGTH];
-			while ((n = in.read(buff)) > -1) {
+			while (in != null && (n = in.read(buff)) > -1) {
 				baos.write(buff, 0, n);
 			}
 			baos.flush();

@@ -69,12 +69,14 @@ public class BuildCustomData implements DBItem {
     public JSONObject _toJSON() throws JSONException {
         JSONObject json = new JSONObject();
         JSONArray pjs = new JSONArray();
-        // Requires projects to be set; after the no-arg constructor, or input without a "projects"
-        // key, it is still null here.
-        for (BuildProjectResponse buildProject : projects) {
-            pjs.put(buildProject._toJSON());
+        // After the no-arg constructor, or input without a "projects" key, projects is still null
+        // here, and the key is left out.
+        if (projects != null) {
+            for (BuildProjectResponse buildProject : projects) {
+                pjs.put(buildProject._toJSON());
+            }
+            json.put("projects", pjs);
         }
-        json.put("projects", pjs);
         return json;
     }
 

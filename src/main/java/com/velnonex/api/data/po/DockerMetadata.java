@@ -179,7 +179,8 @@ public class DockerMetadata implements DBItem {
     
     @Override
     public String toString() {
-        return jsonObject.toString();
+        // Leaves out the registry user and password, as _toJSON does; getRaw keeps them.
+        return _toJSON().toString();
     }
     
     @Override

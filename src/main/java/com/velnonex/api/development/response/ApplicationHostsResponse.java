@@ -108,14 +108,14 @@ public class ApplicationHostsResponse extends Response
 		Response response = super.fromJSON(json);
 		
 		try {
-			// Only domain and ip are copied back. The context read by Host.fromJSON is dropped, so
-			// a toJSON/fromJSON round trip loses it.
+			// Domain, ip and context are copied back from each Host.
 			if (json.has("optimal")) {
 				optimal = new ApplicationHost();
 				
 				Host host = new Host().fromJSON(json.getJSONObject("optimal"));
 				optimal.setDomain(host.domain);
 				optimal.setIp(host.ip);
+				optimal.setContext(host.context);
 			}
 
 			if (json.has("hosts")) {
@@ -129,6 +129,7 @@ public class ApplicationHostsResponse extends Response
 					ApplicationHost appHost = new ApplicationHost();
 					appHost.setDomain(host.domain);
 					appHost.setIp(host.ip);
+					appHost.setContext(host.context);
 					
 					hosts.add(appHost);
 				}

@@ -52,4 +52,13 @@ public class ScriptBuildResponse extends Response {
         return json;
     }
 
+    @Override
+    protected ScriptBuildResponse _fromJSON(JSONObject json) throws JSONException {
+        super._fromJSON(json);
+        // An absent key keeps the current line.
+        if (json.has("line"))
+            line = json.getInt("line");
+        return this;
+    }
+
 }

@@ -190,6 +190,7 @@ public class VcsResponse extends Response{
         if (json.has(AUTO_RESOLVE_CONFLICT)) setAutoResolveConflict(json.getBoolean(AUTO_RESOLVE_CONFLICT));
         if (json.has(ATOMIC_DEPLOY)) setAtomicDeploy(json.getBoolean(ATOMIC_DEPLOY));
         if (json.has(INTERVAL)) setInterval(json.getString(INTERVAL));
+        if (json.has(LOGIN)) setLogin(json.getString(LOGIN));
         if (json.has(LOG)) setLog(json.getString(LOG));
         if (json.has(HASH)) setHash(json.getString(HASH));
         if (json.has(HOOKS)) setHooks(json.getString(HOOKS));

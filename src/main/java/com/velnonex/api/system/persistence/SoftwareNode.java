@@ -196,10 +196,10 @@ public class SoftwareNode extends ArrayItem implements Serializable {
 		this.intIP = intIP;
 	}
 
-	// Stores the string form of dbItem, so dbItem must not be null. Later changes to dbItem are
-	// not reflected here.
+	// Stores the string form of dbItem, so dbItem must not be null; docker metadata is stored
+	// whole, registry user and password included. Later changes to dbItem are not reflected here.
 	public void setCustomItem(DBItem dbItem) {
-		this.customItem = dbItem.toString();
+		this.customItem = dbItem instanceof DockerMetadata ? ((DockerMetadata) dbItem).getRaw() : dbItem.toString();
 	}
 
 	// Stores the string as given, without parsing. Any bad content shows up later as null from

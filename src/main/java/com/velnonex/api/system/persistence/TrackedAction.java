@@ -169,7 +169,7 @@ public class TrackedAction extends ArrayItem implements Serializable {
         // id is the field inherited from ArrayItem.
         result.put("id", id);
         if (text != null)
-            result.put("action", text);
+            result.put("text", text);
         if (uid != null)
             result.put("uid", uid);
         if (this.result != null)

@@ -20,6 +20,7 @@ class JSONUtilsTest {
         JSONArray array = (JSONArray) JSONUtils.toJSON(new Object[] {"[3]", 4});
         assertEquals(3, array.getJSONArray(0).getInt(0));
         assertEquals(4, array.getInt(1));
+        assertEquals(2, ((JSONArray) JSONUtils.toJSON(new int[] {1, 2})).getInt(1));
         assertNull(JSONUtils.toJSON(null));
     }
 

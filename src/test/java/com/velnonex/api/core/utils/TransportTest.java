@@ -29,6 +29,11 @@ class TransportTest {
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
             int status = path.startsWith("/status/") ? Integer.parseInt(path.substring(8)) : 200;
+            if ("empty".equals(exchange.getRequestURI().getRawQuery())) {
+                exchange.sendResponseHeaders(status, -1);
+                exchange.close();
+                return;
+            }
             JSONObject echo = new JSONObject()
                     .put("method", exchange.getRequestMethod())
                     .put("query", exchange.getRequestURI().getRawQuery())
@@ -101,5 +106,6 @@ class TransportTest {
             assertTrue(response.getError().startsWith(status));
         }
         assertEquals("POST", new JSONObject(transport.post(url + "status/404", Map.of("p", "1"))).getString("method"));
+        assertEquals("", transport.post(url + "status/404?empty", Map.of("p", "1")));
     }
 }

@@ -52,9 +52,17 @@ class DataPoTest {
         assertEquals(List.of("storage", "storage"), back.getVolumesFrom());
         assertNull(back.getHubUser());
         assertNull(back.getHubPassword());
+        assertFalse(metadata.toString().contains("user"));
+        assertFalse(metadata.toString().contains("pass"));
 
         DockerMetadata raw = new DockerMetadata(metadata.getRaw());
         assertEquals("user", raw.getHubUser());
         assertEquals("pass", raw.getHubPassword());
+    }
+
+    @Test
+    void buildCustomDataWithoutProjects() {
+        assertEquals("{}", new BuildCustomData().toString());
+        assertNull(new BuildCustomData(new BuildCustomData().toString()).getProjects());
     }
 }

@@ -47,6 +47,7 @@ class DevelopmentResponsesTest {
         ScriptEvalResponse back = (ScriptEvalResponse) new ScriptEvalResponse().fromString(json.toString());
         assertEquals("script", ((JSONObject) back.getResponse()).getString("source"));
         assertEquals(12, ((JSONObject) back.getDebugTimes()).getInt("compile"));
+        assertEquals(7, back.getLine());
 
         JSONObject empty = new ScriptEvalResponse().toJSON();
         assertTrue(empty.isNull("response"));

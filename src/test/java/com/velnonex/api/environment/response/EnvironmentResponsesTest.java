@@ -76,7 +76,8 @@ class EnvironmentResponsesTest {
         dockerProperties.setName("template name");
         dockerProperties.setVersion("template version");
         docker.setProperties(dockerProperties);
-        docker.setCustomItem(new DockerMetadata("{\"dockerName\":\"nginx\",\"dockerTag\":\"1.25\"}"));
+        docker.setCustomItem(new DockerMetadata("{\"dockerName\":\"nginx\",\"dockerTag\":\"1.25\",\"registryUser\":\"user\"}"));
+        assertEquals("user", ((DockerMetadata) docker.getCustomItem()).getHubUser());
 
         SoftwareNode build = withId(new SoftwareNode(), 7);
         SoftNodeProperties buildProperties = new SoftNodeProperties();
@@ -120,8 +121,11 @@ class EnvironmentResponsesTest {
     void vcsTypeWrittenByNameAndReadBack() {
         VcsResponse vcs = new VcsResponse();
         vcs.setType(VcsType.GIT);
+        vcs.setLogin("dev");
         assertEquals("GIT", vcs.toJSON().getString(VcsResponse.TYPE));
-        assertEquals(VcsType.GIT, ((VcsResponse) new VcsResponse().fromString(vcs.toString())).getType());
+        VcsResponse back = (VcsResponse) new VcsResponse().fromString(vcs.toString());
+        assertEquals(VcsType.GIT, back.getType());
+        assertEquals("dev", back.getLogin());
     }
 
     @Test
@@ -164,6 +168,7 @@ class EnvironmentResponsesTest {
         project.setAutoUpdateInterval(5);
         project.setZdt(false);
         project.setLog("ok");
+        project.setLogin("dev");
 
         VcsProjectResponse back = (VcsProjectResponse) new VcsProjectResponse().fromString(project.toString());
         assertEquals(VcsType.SVN, back.getType());
@@ -173,6 +178,7 @@ class EnvironmentResponsesTest {
         assertEquals(5, back.getAutoUpdateInterval());
         assertFalse(back.getZdt());
         assertEquals("ok", back.getLog());
+        assertEquals("dev", back.getLogin());
         assertNull(back.getContext());
     }
 

@@ -69,6 +69,10 @@ class SystemPersistenceTest {
         assertEquals(new Date(1_700_000_000_000L), back.getStartTime());
         assertEquals("deploy", back.getActionMark());
         assertEquals("env", back.getServiceName());
+
+        TrackedAction textOnly = new TrackedAction();
+        textOnly.setText("{\"step\":1}");
+        assertNull(new TrackedAction()._fromJSON(textOnly._toJSON()).getAction());
     }
 
     @Test

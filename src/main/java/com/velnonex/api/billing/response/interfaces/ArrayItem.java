@@ -36,9 +36,12 @@ public abstract class ArrayItem {
             try {
                 Object value = field.get(this);
                 if (value != null) {
-                    // Nested items are serialized recursively as JSON objects.
+                    // Nested items are serialized recursively as JSON objects, and dates in the
+                    // "yyyy-MM-dd HH:mm:ss" GMT form that _fromJSON reads.
                     if (ArrayItem.class.isAssignableFrom(field.getType())) {
                         json.put(field.getName(), ((ArrayItem)value)._toJSON());
+                    } else if (value instanceof Date) {
+                        json.put(field.getName(), DateUtils.formatSqlDateTime((Date) value));
                     } else if (value instanceof Double) {
 						json.put(field.getName(), ((Double)value).doubleValue());
                     } else {
@@ -73,7 +76,7 @@ public abstract class ArrayItem {
                 try {
                     if (ArrayItem.class.isAssignableFrom(field.getType())) {
                         // The nested field type must have a public no-argument constructor.
-                        field.set(this, ((ArrayItem)Class.forName(field.getType().getCanonicalName()).newInstance())._fromJSON(json.getJSONObject(field.getName())));
+                        field.set(this, ((ArrayItem)Class.forName(field.getType().getName()).newInstance())._fromJSON(json.getJSONObject(field.getName())));
                     } else {
                         field.set(this, getFromJson(field, json));
                     }

@@ -122,7 +122,7 @@ public abstract class ArrayItem {
 	
 	/**
 	 * id is written first, then every non-null declared field. Nested ArrayItem values are
-	 * serialized recursively; other values are put as they are.
+	 * serialized recursively and dates as SQL date-time strings; other values are put as they are.
 	 */
 	public JSONObject _toJSON()
 			throws JSONException {
@@ -135,6 +135,8 @@ public abstract class ArrayItem {
 			if (value != null) {
 				if (ArrayItem.class.isAssignableFrom(field.getType())) {
 					json.put(field.getName(), ((ArrayItem) value)._toJSON());
+				} else if (value instanceof Date) {
+					json.put(field.getName(), DateUtils.formatSqlDateTime((Date) value));
 				} else {
 					json.put(field.getName(), value);
 				}
@@ -161,7 +163,7 @@ public abstract class ArrayItem {
 					// Nested items are built from a new instance of the declared field type, which
 					// needs a no-argument constructor.
 					if (ArrayItem.class.isAssignableFrom(field.getType())) {
-						set(field.getName(), ((ArrayItem) Class.forName(field.getType().getCanonicalName()).newInstance())._fromJSON(json.getJSONObject(field.getName())));
+						set(field.getName(), ((ArrayItem) Class.forName(field.getType().getName()).newInstance())._fromJSON(json.getJSONObject(field.getName())));
 					} else {
 						set(field.getName(), getFromJson(field, json));
 					}

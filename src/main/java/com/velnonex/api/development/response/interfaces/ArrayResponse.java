@@ -108,7 +108,7 @@ public class ArrayResponse  extends Response {
 
 			// className is written only together with the array.
 			if (className != null) {
-				json.put("className", className.getCanonicalName());
+				json.put("className", className.getName());
 			}
 			
 			json.put(ARRAY_JSON, arrayJson);

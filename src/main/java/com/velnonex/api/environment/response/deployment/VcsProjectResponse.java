@@ -207,6 +207,9 @@ public class VcsProjectResponse extends Response {
         if (json.has(AUTO_UPDATE_INTERVAL)) {
             this.setAutoUpdateInterval(json.getInt(AUTO_UPDATE_INTERVAL));
         }
+        if (json.has(LOGIN)) {
+            this.setLogin(json.getString(LOGIN));
+        }
         if (json.has(LOG)) {
             this.setLog(json.getString(LOG));
         }

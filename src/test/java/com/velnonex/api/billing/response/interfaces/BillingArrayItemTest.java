@@ -15,7 +15,8 @@ class BillingArrayItemTest {
         invoice.id = 3;
         invoice.amount = 12.5;
         invoice.paid = true;
-        invoice.account = new Account();
+        invoice.issued = new Date(1709288430000L);
+        invoice.account = new BillingArrayItemTest.Account();
         invoice.account.email = "a@example.com";
 
         JSONObject json = invoice._toJSON();
@@ -23,7 +24,7 @@ class BillingArrayItemTest {
         assertEquals(12.5, json.getDouble("amount"));
         assertTrue(json.getBoolean("paid"));
         assertEquals("a@example.com", json.getJSONObject("account").getString("email"));
-        assertFalse(json.has("issued"));
+        assertEquals("2024-03-01 10:20:30", json.getString("issued"));
     }
 
     @Test
@@ -38,6 +39,10 @@ class BillingArrayItemTest {
         assertEquals(6, invoice.account.id);
         assertEquals("b@example.com", invoice.account.email);
     }
+
+    static class Account extends ArrayItem {
+        String email;
+    }
 }
 
 class Invoice extends ArrayItem {
@@ -45,9 +50,5 @@ class Invoice extends ArrayItem {
     Date issued;
     Boolean paid;
     Boolean refunded;
-    Account account;
-}
-
-class Account extends ArrayItem {
-    String email;
+    BillingArrayItemTest.Account account;
 }

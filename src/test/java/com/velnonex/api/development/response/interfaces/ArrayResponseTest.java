@@ -26,9 +26,25 @@ class ArrayResponseTest {
         assertEquals(new Date(1709288430000L), item.get("created"));
         assertEquals(Boolean.TRUE, item.get("active"));
         assertEquals(Boolean.FALSE, item.get("trial"));
-        PlanOwner owner = (PlanOwner) item.get("owner");
+        ArrayResponseTest.PlanOwner owner = (ArrayResponseTest.PlanOwner) item.get("owner");
         assertEquals(9, owner.getId());
         assertEquals("a@example.com", owner.get("email"));
+    }
+
+    @Test
+    void roundTripsNestedItemsWithDates() {
+        Stamp stamp = new Stamp();
+        stamp.at = new Date(1709288430000L);
+        ArrayResponse back = (ArrayResponse) new ArrayResponse().fromString(new ArrayResponse(Stamp.class, List.of(stamp)).toString());
+        assertEquals(new Date(1709288430000L), ((Stamp) back.getArray().iterator().next()).at);
+    }
+
+    static class Stamp extends ArrayItem {
+        Date at;
+    }
+
+    static class PlanOwner extends ArrayItem {
+        private String email;
     }
 }
 
@@ -38,9 +54,5 @@ class PlanItem extends ArrayItem {
     private Date created;
     private Boolean active;
     private Boolean trial;
-    private PlanOwner owner;
-}
-
-class PlanOwner extends ArrayItem {
-    private String email;
+    private ArrayResponseTest.PlanOwner owner;
 }
