@@ -148,15 +148,15 @@ public class DockerMetadata implements DBItem {
     }
     
     public List<String> getVolumesFrom() throws JSONException {
-        List<String> dockerVolumeSet = new ArrayList();
+        List<String> dockerVolumeList = new ArrayList();
         JSONArray dockerVolumeJsonArray = (JSONArray)JSONUtils.getFieldValueFromJson(jsonObject, DOCKER_VOLUMES_FROM);
         if (dockerVolumeJsonArray == null) {
-            return dockerVolumeSet;
+            return dockerVolumeList;
         }
         for (int i = 0; i < dockerVolumeJsonArray.length(); i++) {
-            dockerVolumeSet.add(dockerVolumeJsonArray.getString(i));
+            dockerVolumeList.add(dockerVolumeJsonArray.getString(i));
         }
-        return dockerVolumeSet;
+        return dockerVolumeList;
     }
     
     public void setVolumesFrom(List<String> dockerVolumes) throws JSONException {

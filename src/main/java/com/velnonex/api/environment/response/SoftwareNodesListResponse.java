@@ -61,8 +61,8 @@ public class SoftwareNodesListResponse extends Response {
         nodes = new HashSet<SoftwareNode>();
         if (nodesJson != null) {
             for (int i = 0; i < nodesJson.length(); i++) {
-                JSONObject stat = nodesJson.getJSONObject(i);
-                nodes.add(new SoftwareNode()._fromJSON(stat));
+                JSONObject nodeJson = nodesJson.getJSONObject(i);
+                nodes.add(new SoftwareNode()._fromJSON(nodeJson));
             }
         }
 

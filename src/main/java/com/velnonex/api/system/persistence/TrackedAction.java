@@ -80,8 +80,8 @@ public class TrackedAction extends ArrayItem implements Serializable {
         return startTime;
     }
 
-    public void setStartTime(Date satrtTime) {
-        this.startTime = satrtTime;
+    public void setStartTime(Date startTime) {
+        this.startTime = startTime;
     }
 
     public Integer getUid() {

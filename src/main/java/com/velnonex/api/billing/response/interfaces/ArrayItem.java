@@ -152,8 +152,8 @@ public abstract class ArrayItem {
     protected void primaryKeyFromJson(JSONObject json) throws JSONException {
         if (json.has("id")) {
             try {
-                Method getIdMethod = this.getClass().getMethod("setId", Integer.TYPE);
-                getIdMethod.invoke(this, json.getInt("id"));
+                Method setIdMethod = this.getClass().getMethod("setId", Integer.TYPE);
+                setIdMethod.invoke(this, json.getInt("id"));
             } catch (NoSuchMethodException e) {
                 //do nothing
             } catch (InvocationTargetException e) {

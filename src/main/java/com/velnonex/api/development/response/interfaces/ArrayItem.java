@@ -239,8 +239,8 @@ public abstract class ArrayItem {
 			throws JSONException {
 		if (json.has("id")) {
 			try {
-				Method getIdMethod = getClass().getMethod("setId", int.class);
-				getIdMethod.invoke(this, json.getInt("id"));
+				Method setIdMethod = getClass().getMethod("setId", int.class);
+				setIdMethod.invoke(this, json.getInt("id"));
 			} catch (NoSuchMethodException ex) {} catch (InvocationTargetException ex) {} catch (IllegalAccessException ex) {}
 		}
 	}

@@ -57,15 +57,15 @@ public class BuildProjectResponses extends Response {
 
         // A null set leaves the key out entirely, while an empty set writes an empty array.
         if (this.responses != null) {
-            JSONArray nodesJson = new JSONArray();
+            JSONArray responsesJson = new JSONArray();
 
             // Array order follows the set's iteration order. For a HashSet, that is not the order
             // in which items were added or read.
             for (BuildProjectResponse response : this.responses) {
-                nodesJson.put(response.toJSON());
+                responsesJson.put(response.toJSON());
             }
 
-            json.put(RESPONSES, nodesJson);
+            json.put(RESPONSES, responsesJson);
         }
 
         return json;
@@ -77,15 +77,15 @@ public class BuildProjectResponses extends Response {
 
         // optJSONArray yields null when the key is missing or is not an array; the current set is
         // then kept as it is.
-        JSONArray nodesJson = json.optJSONArray(RESPONSES);
+        JSONArray responsesJson = json.optJSONArray(RESPONSES);
 
-        if (nodesJson != null) {
+        if (responsesJson != null) {
             this.responses = new HashSet<BuildProjectResponse>();
 
-            for (int i = 0; i < nodesJson.length(); i++) {
+            for (int i = 0; i < responsesJson.length(); i++) {
                 // An element that is not an object throws JSONException. Elements that are equal
                 // by their equals/hashCode collapse into one entry.
-                JSONObject response = nodesJson.getJSONObject(i);
+                JSONObject response = responsesJson.getJSONObject(i);
                 this.responses.add(
                         new BuildProjectResponse()
                         ._fromJSON(response)
