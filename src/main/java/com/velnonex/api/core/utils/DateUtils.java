@@ -83,7 +83,7 @@ public class DateUtils {
 	 * if end precedes start.
 	 */
 	public final static synchronized int getDays(Date end, Date start) {
-		return (int) ((end.getTime() - start.getTime()) / (DateUtils.ONE_DAY_SEC*1000));
+		return (int) ((end.getTime() - start.getTime()) / ONE_DAY_MSEC);
     }
     
     /**

@@ -186,8 +186,7 @@ public class Transport implements TransportInterface {
 			if (encodedParams != null) {
 				byte[] bytes = encodedParams.getBytes("UTF-8");
 				// Byte length of the UTF-8 encoding, not a character count.
-				String lengthStr = bytes.length + "";
-				conn.setRequestProperty("Content-Length", lengthStr);
+				conn.setRequestProperty("Content-Length", String.valueOf(bytes.length));
 				out = conn.getOutputStream();
 				out.write(bytes);
 				out.flush();

@@ -111,8 +111,7 @@ public class DockerLink {
      * Returns the live internal object, not a copy, so changes to it change this link.
      */
     public JSONObject _toJSON() {
-        JSONObject res = jsonObject;
-        return res;
+        return jsonObject;
     }
     
     /**

@@ -379,8 +379,7 @@ public class SoftwareNode extends ArrayItem implements Serializable {
 
 	@Override
 	public SoftwareNode clone() {
-		SoftwareNode cloned = new SoftwareNode();
-		return cloneTo(cloned);
+		return cloneTo(new SoftwareNode());
 	}
 
 	protected SoftwareNode origNode;
@@ -397,7 +396,7 @@ public class SoftwareNode extends ArrayItem implements Serializable {
 	private static JSONObject merge(JSONObject from, JSONObject to) throws JSONException {
 		Iterator<String> keys = from.keys();
 		while (keys.hasNext()) {
-			String name = (String) keys.next();
+			String name = keys.next();
 			to.put(name, from.get(name));
 		}
 		return to;

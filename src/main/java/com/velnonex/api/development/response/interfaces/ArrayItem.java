@@ -226,7 +226,7 @@ public abstract class ArrayItem {
 			throws JSONException {
 		int id;
 		try {
-			Method getIdMethod = getClass().getMethod("getId", null);
+			Method getIdMethod = getClass().getMethod("getId");
 			id = (Integer) getIdMethod.invoke(this);
 			json.put("id", id);
 		} catch (NoSuchMethodException ex) {} catch (InvocationTargetException ex) {} catch (IllegalAccessException ex) {}
